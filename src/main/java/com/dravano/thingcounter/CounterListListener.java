@@ -1,0 +1,44 @@
+package com.dravano.thingcounter;
+
+import android.content.Intent;
+
+// Implementation of CounterAdapter.CounterActionListener interface
+class CounterListListener implements CounterAdapter.CounterActionListener {
+
+    final MainActivity activity; // Reference to the MainActivity
+
+    // Constructor to initialize the reference to MainActivity
+    CounterListListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    // Method called when the "Increase" action is triggered for a counter at a specific position
+    @Override
+    public void onIncrease(int position) {
+        activity.decreaseCounter(position); // Increment the counter at the given position
+        // Increase and decrease log the same event name, so analytics cannot tell them apart.
+        activity.analytics.a("item_use", null); // Log an analytics event
+    }
+
+    // Method called when the "Decrease" action is triggered for a counter at a specific position
+    @Override
+    public void onDecrease(int position) {
+        activity.increaseCounter(position); // Decrement the counter at the given position
+        activity.analytics.a("item_use", null); // Log an analytics event
+    }
+
+    // Method called when a counter card is clicked at a specific position
+    @Override
+    public void onCardClick(int position) {
+        // -1 means the card has no adapter position, for example while it is being removed.
+        // Skipping it keeps counters.get in range.
+        if (position != -1) { // Check if the position is valid
+            // The selection is saved to preferences before CounterActivity starts, so that screen
+            // can read it.
+            activity.viewModel.selectCounter(activity.counters.get(position)); // Select the counter
+            Intent intent = new Intent(activity, CounterActivity.class); // Create an intent to start CounterActivity
+            activity.startActivity(intent); // Start CounterActivity
+            activity.analytics.a("item_open", null); // Log an analytics event
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dravano.thingcounter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// Callback class for handling swipe-to-delete actions
+class SwipeDeleteCallback extends androidx.recyclerview.widget.x.d {
+
+    /**
+     * Moves are always refused, so only swipes lead to deletion.
+     */
+    final MainActivity activity; // Reference to the MainActivity
+
+    // Constructor to initialize the reference to MainActivity and swipe directions
+    SwipeDeleteCallback(MainActivity activity, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs); // Call the superclass constructor with drag and swipe directions
+        this.activity = activity;
+    }
+
+    // Method called when a swipe-to-delete action is triggered
+    @Override
+    public void b(RecyclerView.x viewHolder, int direction) {
+        // Get the swiped position
+        int position = viewHolder.f();
+        // -1 means the holder no longer has an adapter position, so counters.get would be out of
+        // range.
+        if (position != -1) { // Check if the position is valid
+            activity.deleteCounter(position); // Delete the counter at the given position
+            activity.analytics.a("item_remove", null); // Log an analytics event
+        }
+    }
+
+    // Method called when an item is moved (not used in this implementation)
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.android.material.internal;
+
+import android.graphics.Typeface;
+
+/**
+ * Forwards font-load results to the owning helper: marks its cached width stale and notifies its
+ * callback, if one is still alive.
+ */
+class k extends c.a.a.b.m.h {
+    final l a;
+
+    k(final l helper) {
+        super();
+        this.a = helper;
+    }
+
+    @Override
+    public void a(final int n) {
+        this.a.d = true;
+        final l.a_2 callback = this.a.e.get();
+        if (callback != null) {
+            callback.a();
+        }
+    }
+
+    @Override
+    public void a(final Typeface typeface, final boolean skipUpdate) {
+        // With skipUpdate set, the cached width is left as it is and no callback runs.
+        if (skipUpdate) {
+            return;
+        }
+        this.a.d = true;
+        final l.a_2 callback = this.a.e.get();
+        if (callback != null) {
+            callback.a();
+        }
+    }
+}
