@@ -18,7 +18,7 @@ class BlueColorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectColorView(view.getId());
+        activity.selectColor(view.getId());
         // It stores the resource id, which is later resolved by getColor in the adapter.
         activity.counter.setGoal(R.color.colorBlue);
     }

@@ -17,6 +17,6 @@ class CardClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Has no NO_POSITION check, so the listener can receive that value.
-        adapter.listener.onCardClick(holder.f());
+        adapter.listener.onCardClick(holder.getAdapterPosition());
     }
 }

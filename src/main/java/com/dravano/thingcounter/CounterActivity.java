@@ -16,7 +16,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class CounterActivity extends androidx.appcompat.app.m {
+public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
     CounterViewModel viewModel;
     Counter counter;
 
@@ -49,8 +49,8 @@ public class CounterActivity extends androidx.appcompat.app.m {
 
     private void initViewModel() {
         // <editor-fold desc="ViewModels">
-        viewModel = androidx.lifecycle.C.a(this)
-                .a(CounterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this)
+                .get(CounterViewModel.class);
         counter = viewModel.getSelectedCounter();
         // </editor-fold>
     }
@@ -162,19 +162,19 @@ public class CounterActivity extends androidx.appcompat.app.m {
         valueText.setKeepScreenOn(keepScreenOn);
         ImageView decreaseButton = findViewById(R.id.b_decrease);
         if (decreaseButton.getBackground() instanceof ShapeDrawable) {
-            ((ShapeDrawable) decreaseButton.getBackground().mutate()).getPaint().setColor(b.g.a.a_2.a(this, counter.getGoal()));
+            ((ShapeDrawable) decreaseButton.getBackground().mutate()).getPaint().setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
         } else if (decreaseButton.getBackground() instanceof GradientDrawable) {
-            ((GradientDrawable) decreaseButton.getBackground().mutate()).setColor(b.g.a.a_2.a(this, counter.getGoal()));
+            ((GradientDrawable) decreaseButton.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
         } else if (decreaseButton.getBackground() instanceof ColorDrawable) {
-            ((ColorDrawable) decreaseButton.getBackground().mutate()).setColor(b.g.a.a_2.a(this, counter.getGoal()));
+            ((ColorDrawable) decreaseButton.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
         }
         ViewGroup layout = findViewById(R.id.cl_value);
         if (layout.getBackground() instanceof ShapeDrawable) {
-            ((ShapeDrawable) layout.getBackground().mutate()).getPaint().setColor(b.g.a.a_2.a(this, counter.getGoal()));
+            ((ShapeDrawable) layout.getBackground().mutate()).getPaint().setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
         } else if (layout.getBackground() instanceof GradientDrawable) {
-            ((GradientDrawable) layout.getBackground().mutate()).setColor(b.g.a.a_2.a(this, counter.getGoal()));
+            ((GradientDrawable) layout.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
         } else if (layout.getBackground() instanceof ColorDrawable) {
-            ((ColorDrawable) layout.getBackground().mutate()).setColor(b.g.a.a_2.a(this, counter.getGoal()));
+            ((ColorDrawable) layout.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
         }
         // Runs on every resume, so the tick listener is replaced and the chronometer restarted
         // each time.
@@ -206,15 +206,15 @@ public class CounterActivity extends androidx.appcompat.app.m {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_counter);
-        androidx.appcompat.app.a_2 actionBar = k();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         // Initializes views
         initViewModel();
         bindViews();
 
         if (actionBar != null) {
-            actionBar.a(counter.getName());
-            actionBar.d(true);
+            actionBar.setTitle(counter.getName());
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -250,14 +250,14 @@ public class CounterActivity extends androidx.appcompat.app.m {
                 break;
             case R.id.delete_counter:
                 // <editor-fold desc="Dialog window launch">
-                androidx.appcompat.app.l.a_2 adb = new androidx.appcompat.app.l.a_2(this);
+                androidx.appcompat.app.AlertDialog.Builder adb = new androidx.appcompat.app.AlertDialog.Builder(this);
                 // Both messages are joined by a newline into one dialog text.
-                adb.a(getString(R.string.dialog_msg_irreversible_action) +
+                adb.setMessage(getString(R.string.dialog_msg_irreversible_action) +
                         "\n" + getString(R.string.dialog_msg_confirm_delete));
-                adb.b(getString(R.string.yes),
+                adb.setPositiveButton(getString(R.string.yes),
                         new SaveAndExitListener(this));
-                adb.a(getString(R.string.no), new DismissDialogListener2(this));
-                adb.c();
+                adb.setNegativeButton(getString(R.string.no), new DismissDialogListener2(this));
+                adb.show();
                 // </editor-fold>
                 break;
             case R.id.reset_counter:

@@ -67,8 +67,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.CounterV
          * Rewrites only the count text and then calls c with the current position.
          */
         public void refreshValue() {
-            valueView.setText(Integer.toString(counters.get(f()).getCount()));
-            CounterAdapter.this.c(f());
+            valueView.setText(Integer.toString(counters.get(getAdapterPosition()).getCount()));
+            CounterAdapter.this.notifyItemChanged(getAdapterPosition());
         }
 
     }

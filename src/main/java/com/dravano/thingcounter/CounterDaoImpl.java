@@ -52,26 +52,26 @@ public final class CounterDaoImpl implements CounterDao {
    */
   @Override
   public void insertCounter(Counter counter) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // If the insert throws, k is skipped, and e in the finally block still runs.
-      __insertionAdapterOfCounter.a(counter);
-      __db.k();
+      __insertionAdapterOfCounter.insert(counter);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertHistory(HistoryEntry entry) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHistoryEntry.a(entry);
-      __db.k();
+      __insertionAdapterOfHistoryEntry.insert(entry);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -80,13 +80,13 @@ public final class CounterDaoImpl implements CounterDao {
    */
   @Override
   public void deleteCounter(Counter counter) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfCounter.handle(counter);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -96,14 +96,14 @@ public final class CounterDaoImpl implements CounterDao {
    */
   @Override
   public void deleteAllCounters() {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCounters.acquire();
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // It is released even when execution throws, so later calls can reuse it.
       __preparedStmtOfDeleteAllCounters.release(_stmt);
     }
@@ -111,14 +111,14 @@ public final class CounterDaoImpl implements CounterDao {
 
   @Override
   public void deleteAllHistory() {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllHistory.acquire();
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllHistory.release(_stmt);
     }
   }
@@ -129,16 +129,16 @@ public final class CounterDaoImpl implements CounterDao {
    */
   @Override
   public void deleteHistoryOf(int id) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryOf.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __preparedStmtOfDeleteHistoryOf.release(_stmt);
     }
   }
@@ -151,23 +151,23 @@ public final class CounterDaoImpl implements CounterDao {
   public List<Counter> getAllCounters() {
     final String _sql = "SELECT * FROM counter_table ORDER BY start_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotMainThread();
     // The query is not cancellable, and the cursor is closed in finally.
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Columns are looked up by name, so a change in column order does not break the mapping.
-      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
+      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // The color column is read back into the goal field.
-      final int _cursorIndexOfGoal = androidx.room.util.CursorUtil.a(_cursor, "color");
-      final int _cursorIndexOfCount = androidx.room.util.CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfInitialCount = androidx.room.util.CursorUtil.a(_cursor, "reset_value");
-      final int _cursorIndexOfStep = androidx.room.util.CursorUtil.a(_cursor, "increase_value");
-      final int _cursorIndexOfDecrementStep = androidx.room.util.CursorUtil.a(_cursor, "decrease_value");
-      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.a(_cursor, "start_time");
-      final int _cursorIndexOfLastStart = androidx.room.util.CursorUtil.a(_cursor, "last_reset_time");
-      final int _cursorIndexOfRestartCount = androidx.room.util.CursorUtil.a(_cursor, "reset_number");
-      final int _cursorIndexOfSessionStart = androidx.room.util.CursorUtil.a(_cursor, "last_changed_time");
+      final int _cursorIndexOfGoal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfInitialCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reset_value");
+      final int _cursorIndexOfStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "increase_value");
+      final int _cursorIndexOfDecrementStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "decrease_value");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfLastStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_reset_time");
+      final int _cursorIndexOfRestartCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reset_number");
+      final int _cursorIndexOfSessionStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_changed_time");
       // The list is presized to the row count.
       final List<Counter> _result = new ArrayList<Counter>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -190,7 +190,7 @@ public final class CounterDaoImpl implements CounterDao {
     } finally {
       // The cursor is closed and the query released even when a getter throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -203,20 +203,20 @@ public final class CounterDaoImpl implements CounterDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
+    __db.assertNotMainThread();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfGoal = androidx.room.util.CursorUtil.a(_cursor, "color");
-      final int _cursorIndexOfCount = androidx.room.util.CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfInitialCount = androidx.room.util.CursorUtil.a(_cursor, "reset_value");
-      final int _cursorIndexOfStep = androidx.room.util.CursorUtil.a(_cursor, "increase_value");
-      final int _cursorIndexOfDecrementStep = androidx.room.util.CursorUtil.a(_cursor, "decrease_value");
-      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.a(_cursor, "start_time");
-      final int _cursorIndexOfLastStart = androidx.room.util.CursorUtil.a(_cursor, "last_reset_time");
-      final int _cursorIndexOfRestartCount = androidx.room.util.CursorUtil.a(_cursor, "reset_number");
-      final int _cursorIndexOfSessionStart = androidx.room.util.CursorUtil.a(_cursor, "last_changed_time");
+      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfGoal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfInitialCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reset_value");
+      final int _cursorIndexOfStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "increase_value");
+      final int _cursorIndexOfDecrementStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "decrease_value");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfLastStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_reset_time");
+      final int _cursorIndexOfRestartCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reset_number");
+      final int _cursorIndexOfSessionStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_changed_time");
       final Counter _result;
       // Only the first row is read, because the id is unique.
       if(_cursor.moveToFirst()) {
@@ -238,7 +238,7 @@ public final class CounterDaoImpl implements CounterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -252,14 +252,14 @@ public final class CounterDaoImpl implements CounterDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
+    __db.assertNotMainThread();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfEntryId = androidx.room.util.CursorUtil.a(_cursor, "entryId");
-      final int _cursorIndexOfCounterId = androidx.room.util.CursorUtil.a(_cursor, "counter_id");
-      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.a(_cursor, "intex");
-      final int _cursorIndexOfValue = androidx.room.util.CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfEntryTime = androidx.room.util.CursorUtil.a(_cursor, "entry_time");
+      final int _cursorIndexOfEntryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+      final int _cursorIndexOfCounterId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "counter_id");
+      final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intex");
+      final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfEntryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
       final List<HistoryEntry> _result = new ArrayList<HistoryEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistoryEntry _item;
@@ -274,31 +274,31 @@ public final class CounterDaoImpl implements CounterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void updateCounter(Counter counter) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __updateAdapterOfCounter.handle(counter);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateHistory(HistoryEntry entry) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __updateAdapterOfHistoryEntry.handle(entry);
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -311,7 +311,7 @@ public final class CounterDaoImpl implements CounterDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
+    __db.assertNotMainThread();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final int _result;
@@ -325,7 +325,7 @@ public final class CounterDaoImpl implements CounterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

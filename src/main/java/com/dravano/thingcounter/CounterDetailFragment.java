@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
  * Read-only view of a single counter, whose id comes from the arguments bundle built by
  * newInstance.
  */
-public class CounterDetailFragment extends androidx.fragment.app.h {
+public class CounterDetailFragment extends androidx.fragment.app.Fragment {
 
     /**
      * This key differs from HistoryFragment.ARG_COUNTER_ID, so bundles from one fragment cannot be
@@ -31,12 +31,12 @@ public class CounterDetailFragment extends androidx.fragment.app.h {
         CounterDetailFragment fragment = new CounterDetailFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_COUNTER_ID, counterId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initViewModel(){
-        viewModel = androidx.lifecycle.C.a(this).a(CounterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(CounterViewModel.class);
         // getCounter also makes counterId the view model's selected id.
         counter = viewModel.getCounter(counterId);
         // refreshHistory loads history for the view model's selected id, so it must run after
@@ -46,10 +46,10 @@ public class CounterDetailFragment extends androidx.fragment.app.h {
 
     // Binds the counter's details to the views
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
-        View view = F();
+        View view = getView();
         nameView = view.findViewById(R.id.tv_name);
         valueView = view.findViewById(R.id.tv_value);
         colorView = view.findViewById(R.id.iv_color);
@@ -64,7 +64,7 @@ public class CounterDetailFragment extends androidx.fragment.app.h {
         nameView.setText(counter.getName());
         valueView.setText(Integer.toString(counter.getCount()));
         // getGoal is used as a color resource id here.
-        colorView.setBackgroundColor(y().getColor(counter.getGoal()));
+        colorView.setBackgroundColor(getResources().getColor(counter.getGoal()));
         resetValueView.setText(Integer.toString(counter.getInitialCount()));
         lastChangeView.setText(TimeUtils.formatDateTime(counter.getSessionStart()));
         lastResetView.setText(TimeUtils.formatDateTime(counter.getLastStart()));
@@ -73,15 +73,15 @@ public class CounterDetailFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         return inflater.inflate(R.layout.fragment_detail,container,false);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (k() != null) {
-            counterId = k().getInt(ARG_COUNTER_ID);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            counterId = getArguments().getInt(ARG_COUNTER_ID);
             initViewModel();
         }
     }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Placeholder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class CounterEditorActivity extends androidx.appcompat.app.m {
+public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActivity {
     // <editor-fold desc="Data fields namings">
     private EditText nameEdit;
     private EditText valueEdit;
@@ -27,8 +27,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
     boolean advancedVisible;
     private ConstraintLayout advancedSettings;
     private ConstraintLayout advancedWidget;
-    private androidx.constraintlayout.widget.h advancedExpandedConstraints;
-    private androidx.constraintlayout.widget.h advancedCollapsedConstraints;
+    private androidx.constraintlayout.widget.ConstraintSet advancedExpandedConstraints;
+    private androidx.constraintlayout.widget.ConstraintSet advancedCollapsedConstraints;
     private Placeholder colorHolder;
     private FirebaseAnalytics firebaseAnalytics;
     // region LOGIC
@@ -39,7 +39,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
     private void logCreation(String name) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CREATIVE_NAME, name);
-        firebaseAnalytics.a("item_creation", bundle);
+        firebaseAnalytics.logEvent("item_creation", bundle);
     }
 
     /**
@@ -76,8 +76,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
     }
 
     final void showAdvancedSettings() {
-        b.o.H.a(advancedWidget);
-        advancedExpandedConstraints.a((ConstraintLayout) advancedWidget);
+        androidx.transition.TransitionManager.beginDelayedTransition(advancedWidget);
+        advancedExpandedConstraints.applyTo((ConstraintLayout) advancedWidget);
         // Fades the panel in over 400 ms. It needs the non-landscape bindings from bindViews.
         advancedSettings.animate().alpha(1.0f).setDuration(400).start();
     }
@@ -97,8 +97,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
 
     private void initModels() {
         // Must run before bindViews, because fillFields reads counter.
-        viewModel = androidx.lifecycle.C.a(this)
-                .a(CounterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this)
+                .get(CounterViewModel.class);
 
         if (viewModel.isDetailMode()) {
             counter = viewModel.getSelectedCounter();
@@ -109,8 +109,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
     }
 
     final void hideAdvancedSettings() {
-        b.o.H.a(advancedWidget);
-        advancedCollapsedConstraints.a((ConstraintLayout) advancedWidget);
+        androidx.transition.TransitionManager.beginDelayedTransition(advancedWidget);
+        advancedCollapsedConstraints.applyTo((ConstraintLayout) advancedWidget);
         // Fades the panel out over 400 ms. Like show, it fails in landscape, where these fields
         // stay null.
         advancedSettings.animate().alpha(0.0f).setDuration(400).start();
@@ -130,13 +130,13 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
             Button advancedSettingsButton = findViewById(R.id.b_advanced_settings);
             advancedSettingsButton.setOnClickListener(new ModeToggleListener(this));
 
-            advancedExpandedConstraints = new androidx.constraintlayout.widget.h();
-            advancedCollapsedConstraints = new androidx.constraintlayout.widget.h();
+            advancedExpandedConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+            advancedCollapsedConstraints = new androidx.constraintlayout.widget.ConstraintSet();
             // Both sets start from the widget's current layout. The expanded one adds one extra
             // connection between the button and the settings panel.
-            advancedCollapsedConstraints.b(advancedWidget);
-            advancedExpandedConstraints.b(advancedWidget);
-            advancedExpandedConstraints.a(R.id.b_advanced_settings, 3, R.id.cl_advanced_settings, 4);
+            advancedCollapsedConstraints.clone(advancedWidget);
+            advancedExpandedConstraints.clone(advancedWidget);
+            advancedExpandedConstraints.connect(R.id.b_advanced_settings, 3, R.id.cl_advanced_settings, 4);
         }
         // EditText
         nameEdit = findViewById(R.id.et_name);
@@ -152,7 +152,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
     }
 
     public void selectColor(int id) {
-        b.o.H.a(colorPickerLayout);
+        androidx.transition.TransitionManager.beginDelayedTransition(colorPickerLayout);
         colorHolder.setContentId(id);
     }
 
@@ -165,7 +165,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
         else if (id == R.color.colorGreen) viewId = R.id.iv_green;
         else if (id == R.color.colorOrange) viewId = R.id.iv_orange;
         else viewId = R.id.iv_red;
-        b.o.H.a(colorPickerLayout);
+        androidx.transition.TransitionManager.beginDelayedTransition(colorPickerLayout);
         colorHolder.setContentId(viewId);
     }
 
@@ -190,7 +190,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_counter_editor);
-        androidx.appcompat.app.a_2 actionBar = k();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         // Initializes views
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -198,7 +198,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.m {
         bindViews();
 
         if (actionBar != null) {
-            actionBar.a(counter.getName());
+            actionBar.setTitle(counter.getName());
         }
     }
 

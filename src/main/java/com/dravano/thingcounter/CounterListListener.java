@@ -17,14 +17,14 @@ class CounterListListener implements CounterAdapter.CounterActionListener {
     public void onIncrease(int position) {
         activity.decreaseCounter(position); // Increment the counter at the given position
         // Increase and decrease log the same event name, so analytics cannot tell them apart.
-        activity.analytics.a("item_use", null); // Log an analytics event
+        activity.analytics.logEvent("item_use", null); // Log an analytics event
     }
 
     // Method called when the "Decrease" action is triggered for a counter at a specific position
     @Override
     public void onDecrease(int position) {
         activity.increaseCounter(position); // Decrement the counter at the given position
-        activity.analytics.a("item_use", null); // Log an analytics event
+        activity.analytics.logEvent("item_use", null); // Log an analytics event
     }
 
     // Method called when a counter card is clicked at a specific position
@@ -38,7 +38,7 @@ class CounterListListener implements CounterAdapter.CounterActionListener {
             activity.viewModel.selectCounter(activity.counters.get(position)); // Select the counter
             Intent intent = new Intent(activity, CounterActivity.class); // Create an intent to start CounterActivity
             activity.startActivity(intent); // Start CounterActivity
-            activity.analytics.a("item_open", null); // Log an analytics event
+            activity.analytics.logEvent("item_open", null); // Log an analytics event
         }
     }
 }

@@ -107,7 +107,7 @@ public class CounterViewModel extends AndroidViewModel {
         repository.updateThing(entry);
     }
 
-    public void deleteCounter(Counter counter){
+    public void insertCounter(Counter counter){
         repository.updateCounter(counter);
     }
 

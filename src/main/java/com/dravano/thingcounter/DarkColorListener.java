@@ -19,7 +19,7 @@ class DarkColorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectColorView(view.getId());
+        activity.selectColor(view.getId());
         // It stores the resource id, not the colour value, because the adapter resolves it with
         // getColor.
         activity.counter.setGoal(R.color.colorDark);

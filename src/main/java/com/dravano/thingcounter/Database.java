@@ -2,7 +2,7 @@ package com.dravano.thingcounter;
 
 import android.content.Context;
 
-public abstract class Database extends androidx.room.t {
+public abstract class Database extends androidx.room.RoomDatabase {
 
     private static volatile Database instance;
 
@@ -13,10 +13,10 @@ public abstract class Database extends androidx.room.t {
     public static Database getInstance(Context context) {
         synchronized (Database.class) {
             if (instance == null) {
-                androidx.room.t.a_2 builder = androidx.room.s.a(context.getApplicationContext(),
+                androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(context.getApplicationContext(),
                         Database.class, "database");
-                builder.b();
-                instance = (Database) builder.a();
+                builder.fallbackToDestructiveMigration();
+                instance = (Database) builder.build();
             }
         }
         return instance;

@@ -20,8 +20,8 @@ class DecreaseViewListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks that arrive while the row has no position, for example during removal, are
         // ignored.
-        if (holder.f() != RecyclerView.NO_POSITION) {
-            adapter.listener.onDecrease(holder.f());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            adapter.listener.onDecrease(holder.getAdapterPosition());
             holder.refreshValue();
         }
     }

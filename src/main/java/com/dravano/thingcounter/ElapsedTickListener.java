@@ -17,7 +17,7 @@ class ElapsedTickListener implements Chronometer.OnChronometerTickListener {
     public void onChronometerTick(Chronometer chronometer) {
         // It shows the counter's own formatting, not the chronometer text, so a restart takes
         // effect on the next tick.
-        counterActivity.elapsedTimeView.setText(counterActivity.counter.formatElapsed(counterActivity));
+        counterActivity.timeText.setText(counterActivity.counter.formatElapsed(counterActivity));
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Keeps a reference to the given list without copying it, so later changes to that list appear
  * after the adapter is notified.
  */
-public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
 
     private Context context;
     private List<HistoryEntry> historyEntries;
@@ -27,12 +27,12 @@ public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return historyEntries.size();
     }
 
     @Override
-    public void b(@NonNull HistoryViewHolder historyViewHolder, int i) {
+    public void onBindViewHolder(@NonNull HistoryViewHolder historyViewHolder, int i) {
 
         historyViewHolder.indexView.setText(Integer.toString(historyEntries.get(i).getIndex()));
         historyViewHolder.valueView.setText(Integer.toString(historyEntries.get(i).getValue()));
@@ -54,7 +54,7 @@ public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewH
 
     @Override
     @NonNull
-    public HistoryViewHolder b(@NonNull ViewGroup viewGroup, int i) {
+    public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_entry_layout, viewGroup, false);
         return new HistoryViewHolder(itemView);
     }
@@ -62,7 +62,7 @@ public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewH
     /**
      * Holds the four text views, so binding does not repeat findViewById.
      */
-    public class HistoryViewHolder extends RecyclerView.x{
+    public class HistoryViewHolder extends RecyclerView.ViewHolder{
 
         private TextView indexView, valueView, dateView, timeView;
 

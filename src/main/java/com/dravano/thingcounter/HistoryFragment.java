@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows the history of one counter, taken from the shared view model.
  */
-public class HistoryFragment extends androidx.fragment.app.h {
+public class HistoryFragment extends androidx.fragment.app.Fragment {
 
     /**
      * This key differs from CounterDetailFragment.ARG_COUNTER_ID, so the two bundles are not
@@ -34,44 +34,44 @@ public class HistoryFragment extends androidx.fragment.app.h {
         HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_COUNTER_ID, counterId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void U() {
-        super.U();
-        View view = F();
+    public void onResume() {
+        super.onResume();
+        View view = getView();
         recyclerView = view.findViewById(R.id.history_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // adapter exists only if arguments were present in c, so the fragment must be created
         // through newInstance.
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         return inflater.inflate(R.layout.fragment_history,container,false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (k() != null) {
-            counterId = k().getInt(ARG_COUNTER_ID);
-            viewModel = androidx.lifecycle.C.a(this).a(CounterViewModel.class);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            counterId = getArguments().getInt(ARG_COUNTER_ID);
+            viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(CounterViewModel.class);
             // getHistory also switches the view model's selected id to counterId.
             historyEntries = viewModel.getHistory(counterId);
             Log.i("####", "onCreate: history size=" + Integer.toString(historyEntries.size()));

@@ -18,7 +18,7 @@ class LightBlueColorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectColorView(view.getId());
+        activity.selectColor(view.getId());
         // It stores the resource id, which the adapter resolves when it sets the card background.
         activity.counter.setGoal(R.color.colorLightBlue);
     }

@@ -28,7 +28,7 @@ import java.util.List;
  * The listener classes in this package read viewModel, counters, adapter, welcomeView and
  * analytics directly, which is why these fields are package-private.
  */
-public class MainActivity extends androidx.appcompat.app.m {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     CounterViewModel viewModel;
     List<Counter> counters;
@@ -91,19 +91,19 @@ public class MainActivity extends androidx.appcompat.app.m {
         viewModel.saveCounter(counters.get(position));
         counters = viewModel.getCounters(true);
         adapter.setCounters(counters);
-        adapter.e(position);
-        Snackbar snackbar = Snackbar.a(rootLayout, "Counter deleted", 2000);
+        adapter.notifyItemRemoved(position);
+        Snackbar snackbar = Snackbar.make(rootLayout, "Counter deleted", 2000);
         // The undo listener keeps the position, so the row comes back at the same place.
-        snackbar.a("Undo", new UndoDeleteListener(this, position));
+        snackbar.setAction("Undo", new UndoDeleteListener(this, position));
         // When the last counter is removed the welcome text shows again. Undo hides it.
         if(counters.size() == 0) {
             welcomeView.setVisibility(View.VISIBLE);
         }
-        snackbar.k();
+        snackbar.show();
     }
 
     private void loadCounters() {
-        viewModel = androidx.lifecycle.C.a(this).a(CounterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(CounterViewModel.class);
         counters = viewModel.getCounters(true);
         Log.i("###", "getData: " + Integer.toString(counters.size()));
     }
@@ -118,7 +118,7 @@ public class MainActivity extends androidx.appcompat.app.m {
         counters = viewModel.getCounters(true);
         adapter.setCounters(counters);
         for(int i = 0; i < counters.size(); i++){
-            adapter.c(i);
+            adapter.notifyItemChanged(i);
         }
     }
 
@@ -138,9 +138,9 @@ public class MainActivity extends androidx.appcompat.app.m {
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // Swipe in both horizontal directions, no dragging
-        new androidx.recyclerview.widget.x(new SwipeDeleteCallback(this, 0, 12)).a(recyclerView);
+        new androidx.recyclerview.widget.ItemTouchHelper(new SwipeDeleteCallback(this, 0, 12)).attachToRecyclerView(recyclerView);
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void loadSettings(){
@@ -199,16 +199,16 @@ public class MainActivity extends androidx.appcompat.app.m {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         switch (item.getItemId()){
             case R.id.delete_all:
                 // Both dialogs open only when at least one counter exists.
                 if(counters.size() != 0){
-                    builder.a( getString(R.string.dialog_msg_irreversible_action) + "\n" +
+                    builder.setMessage( getString(R.string.dialog_msg_irreversible_action) + "\n" +
                             getString(R.string.dialog_msg_confirm_delete_all));
-                    builder.b( getString(R.string.yes), new ClearDataDialogListener(this));
-                    builder.a( getString(R.string.no), new CancelDialogListener(this));
-                    builder.c();
+                    builder.setPositiveButton( getString(R.string.yes), new ClearDataDialogListener(this));
+                    builder.setNegativeButton( getString(R.string.no), new CancelDialogListener(this));
+                    builder.show();
                 }
                 break;
             case R.id.settings:
@@ -217,12 +217,12 @@ public class MainActivity extends androidx.appcompat.app.m {
                 break;
             case R.id.reset_all:
                 if(counters.size() != 0){
-                    builder.a(getString(R.string.dialog_msg_reset_all_explanation) + "\n" +
+                    builder.setMessage(getString(R.string.dialog_msg_reset_all_explanation) + "\n" +
                             getString(R.string.dialog_msg_irreversible_action) + "\n" +
                             getString(R.string.dialog_msg_confirm_reset_all));
-                    builder.b(getString(R.string.yes), new ConfirmDialogListener(this));
-                    builder.a(getString(R.string.no), new DismissDialogListener(this));
-                    builder.c();
+                    builder.setPositiveButton(getString(R.string.yes), new ConfirmDialogListener(this));
+                    builder.setNegativeButton(getString(R.string.no), new DismissDialogListener(this));
+                    builder.show();
                 }
                 break;
         }

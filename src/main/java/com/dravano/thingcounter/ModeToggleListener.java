@@ -17,16 +17,16 @@ class ModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // For example, when the flag is true the editor goes back to default mode and the flag
         // becomes false.
-        if (activity.alternateMode) {
+        if (activity.advancedVisible) {
 
-            activity.showDefaultMode();
+            activity.hideAdvancedSettings();
 
         } else {
 
-            activity.showAlternateMode();
+            activity.showAdvancedSettings();
 
         }
 
-        activity.alternateMode = !activity.alternateMode;
+        activity.advancedVisible = !activity.advancedVisible;
     }
 }

@@ -37,7 +37,7 @@ public class StatisticsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The title comes from the counter read in initViewModel, before any refresh in onResume.
         toolbar.setTitle(counter.getName());
@@ -48,10 +48,10 @@ public class StatisticsActivity extends AppCompatActivity {
 
         TabLayout tabLayout=findViewById(R.id.tabs);
         // The tab bar colour is derived from the counter's goal.
-        tabLayout.setBackgroundColor(b.g.a.a_2.a(this,counter.getGoal()));
+        tabLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this,counter.getGoal()));
         // These two listeners keep the pager and the tabs in sync in both directions.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         // Opens on page 1, the history page, rather than the first tab.
         viewPager.setCurrentItem(1);
@@ -85,20 +85,20 @@ public class StatisticsActivity extends AppCompatActivity {
     /**
      * Pager with two pages: 0 holds the counter details and 1 holds the history.
      */
-    public class StatisticsPagerAdapter extends androidx.fragment.app.A {
+    public class StatisticsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public StatisticsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match the number of cases handled in c.
             return 2;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position){
                 case 0:
                     // Each page is built from the current selected id, so pages reflect the

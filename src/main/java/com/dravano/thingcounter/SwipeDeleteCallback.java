@@ -3,7 +3,7 @@ package com.dravano.thingcounter;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Callback class for handling swipe-to-delete actions
-class SwipeDeleteCallback extends androidx.recyclerview.widget.x.d {
+class SwipeDeleteCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
 
     /**
      * Moves are always refused, so only swipes lead to deletion.
@@ -18,20 +18,20 @@ class SwipeDeleteCallback extends androidx.recyclerview.widget.x.d {
 
     // Method called when a swipe-to-delete action is triggered
     @Override
-    public void b(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Get the swiped position
-        int position = viewHolder.f();
+        int position = viewHolder.getAdapterPosition();
         // -1 means the holder no longer has an adapter position, so counters.get would be out of
         // range.
         if (position != -1) { // Check if the position is valid
             activity.deleteCounter(position); // Delete the counter at the given position
-            activity.analytics.a("item_remove", null); // Log an analytics event
+            activity.analytics.logEvent("item_remove", null); // Log an analytics event
         }
     }
 
     // Method called when an item is moved (not used in this implementation)
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 }

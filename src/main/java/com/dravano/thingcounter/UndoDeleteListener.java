@@ -25,12 +25,12 @@ class UndoDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Restore the deleted counter
-        activity.viewModel.deleteCounter(activity.viewModel.getSelectedCounter());
+        activity.viewModel.insertCounter(activity.viewModel.getSelectedCounter());
         // The list is reloaded before the adapter is notified, so it already contains the
         // returning row.
         activity.counters = activity.viewModel.getCounters(true); // Refresh counter data
         activity.adapter.setCounters(activity.counters); // Update adapter with refreshed data
-        activity.adapter.d(position); // Reinsert item at the specified position
+        activity.adapter.notifyItemInserted(position); // Reinsert item at the specified position
         activity.welcomeView.setVisibility(View.GONE); // Set welcome view visibility to GONE
     }
 }

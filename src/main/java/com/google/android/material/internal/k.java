@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * Forwards font-load results to the owning helper: marks its cached width stale and notifies its
  * callback, if one is still alive.
  */
-class k extends c.a.a.b.m.h {
+class k extends com.google.android.material.resources.TextAppearanceFontCallback {
     final l a;
 
     k(final l helper) {
@@ -15,7 +15,7 @@ class k extends c.a.a.b.m.h {
     }
 
     @Override
-    public void a(final int n) {
+    public void onFontRetrievalFailed(final int n) {
         this.a.d = true;
         final l.a_2 callback = this.a.e.get();
         if (callback != null) {
@@ -24,7 +24,7 @@ class k extends c.a.a.b.m.h {
     }
 
     @Override
-    public void a(final Typeface typeface, final boolean skipUpdate) {
+    public void onFontRetrieved(final Typeface typeface, final boolean skipUpdate) {
         // With skipUpdate set, the cached width is left as it is and no callback runs.
         if (skipUpdate) {
             return;

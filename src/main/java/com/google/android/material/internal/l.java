@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
  */
 public class l {
     private final TextPaint a;
-    private final c.a.a.b.m.h b;
-    private c.a.a.b.m.f f;
+    private final com.google.android.material.resources.TextAppearanceFontCallback b;
+    private com.google.android.material.resources.TextAppearance f;
     boolean d;
     WeakReference<a_2> e;
     private float c;
@@ -46,7 +46,7 @@ public class l {
         return this.c;
     }
 
-    public c.a.a.b.m.f a() {
+    public com.google.android.material.resources.TextAppearance a() {
         return this.f;
     }
 
@@ -54,22 +54,22 @@ public class l {
      * Needs an appearance set through a(textAppearance, context) first, because f starts null.
      */
     public void a(final Context context) {
-        this.f.b(context, this.a, this.b);
+        this.f.updateDrawState(context, this.a, this.b);
     }
 
-    public void a(final c.a.a.b.m.f textAppearance, final Context context) {
+    public void a(final com.google.android.material.resources.TextAppearance textAppearance, final Context context) {
         // Does nothing when the same appearance is passed again. Passing null clears f and still
         // notifies the callback.
         if (this.f != textAppearance) {
             if ((this.f = textAppearance) != null) {
-                textAppearance.c(context, this.a, this.b);
+                textAppearance.updateMeasureState(context, this.a, this.b);
                 final a_2 callback = this.e.get();
                 if (callback != null) {
                     // drawableState is copied from the callback between the two calls on
                     // textAppearance. A cleared callback leaves it unchanged.
                     this.a.drawableState = callback.getState();
                 }
-                textAppearance.b(context, this.a, this.b);
+                textAppearance.updateDrawState(context, this.a, this.b);
                 this.d = true;
             }
             final a_2 callback2 = this.e.get();
