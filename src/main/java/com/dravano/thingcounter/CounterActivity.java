@@ -27,6 +27,8 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
     final void increment() {
         counter.decrement();
         valueText.setText(Integer.toString(counter.getCount()));
+        // Updates current counter instance in database
+        viewModel.updateCounter(counter);
         // <editor-fold desc="Updates the latest history entry if the counter changed less than a minute ago, otherwise adds a new one">
         if (TimeUtils.currentTimeMillis() - counter.getSessionStart() <= 60000L
                 && viewModel.getHistory(counter.getIndex()).size() != 0) {
@@ -38,8 +40,6 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         // Updates latest start to now
         counter.setSessionStart(TimeUtils.currentTimeMillis());
-        // Updates current counter instance in database
-        viewModel.updateCounter(counter);
         // </editor-fold>
         if (soundEnabled)
             // Plays down-sound
@@ -62,6 +62,8 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
     final void decrement() {
         counter.increment();
         valueText.setText(Integer.toString(counter.getCount()));
+        // Updates current counter instance in database
+        viewModel.updateCounter(counter);
         // <editor-fold desc="Updates the latest history entry if the counter changed less than a minute ago, otherwise adds a new one">
         if (TimeUtils.currentTimeMillis() - counter.getSessionStart() <= 60000L
                 && viewModel.getHistory(counter.getIndex()).size() != 0) {
@@ -73,8 +75,6 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         // Updates latest start to now
         counter.setSessionStart(TimeUtils.currentTimeMillis());
-        // Updates current counter instance in database
-        viewModel.updateCounter(counter);
         // </editor-fold>
         if (soundEnabled)
             // Plays up-sound

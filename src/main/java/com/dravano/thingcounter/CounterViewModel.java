@@ -61,10 +61,12 @@ public class CounterViewModel extends AndroidViewModel {
 
     /**
      * The new entry's index is one more than the stored count for that counter: with 3 entries,
-     * the new one gets index 4. The count is taken before the insert.
+     * the new one gets index 4. The count is taken before the insert, and the cached history is
+     * reloaded after it.
      */
     public void addHistoryEntry(int counterIndex, int value){
         insertHistoryEntry(new HistoryEntry(counterIndex, countHistory(counterIndex) + 1, value, TimeUtils.currentTimeMillis()));
+        refreshHistory();
     }
 
     public void insertHistoryEntry(HistoryEntry entry){
