@@ -188,7 +188,11 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void loadPreferences() {
         // Players are rebuilt on each resume, so a changed sound setting takes effect on return to
-        // this screen.
+        // this screen. Those of the last resume are released first.
+        if (soundEnabled) {
+            upSound.release();
+            downSound.release();
+        }
         soundEnabled = SettingsPrefs.isSound(this);
         if (soundEnabled) {
             upSound = new SoundPlayer(this, R.raw.sound_up);

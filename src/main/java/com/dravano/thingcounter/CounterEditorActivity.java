@@ -210,9 +210,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Runs for every menu item, not just save. It also writes the input into counter, and
-        // invalid input shows the toast whichever item was picked.
-        boolean isValid = checkInput();
+        // Only save checks the input, which also writes it into counter.
+        boolean isValid = item.getItemId() != R.id.save || checkInput();
         if (item.getItemId() == R.id.save && isValid) {
             // Saves counter
             if (viewModel.isDetailMode()) {

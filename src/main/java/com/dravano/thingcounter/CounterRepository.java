@@ -207,7 +207,7 @@ public class CounterRepository {
 
         @Override
         protected Void doInBackground(Counter... counters) {
-            dao.deleteCounter(counters[0]);
+            dao.insertCounter(counters[0]);
             return null;
         }
     }
@@ -268,7 +268,7 @@ public class CounterRepository {
 
         @Override
         protected Void doInBackground(Counter... counters) {
-            dao.insertCounter(counters[0]);
+            dao.updateCounter(counters[0]);
             return null;
         }
     }
@@ -297,7 +297,7 @@ public class CounterRepository {
 
         @Override
         protected Void doInBackground(Counter... counters) {
-            dao.updateCounter(counters[0]);
+            dao.deleteCounter(counters[0]);
             return null;
         }
     }

@@ -35,15 +35,17 @@ public class CounterViewModel extends AndroidViewModel {
     }
 
     /**
-     * Queries the repository only when index differs from the cached id or nothing is cached.
-     * Otherwise it returns the cached object, even if the stored row has changed since.
+     * Queries the repository only when index differs from the cached id or the cached object is
+     * missing or another counter's. Otherwise it returns the cached object, even if the stored
+     * row has changed since.
      */
     public Counter getCounter(int index){
         if(selectedCounterId != index){
             selectedCounterId = index;
             selectedCounter = repository.getCounter(index);
+            historyEntries = null;
         } else {
-            if(selectedCounter == null){
+            if(selectedCounter == null || selectedCounter.getIndex() != index){
                 selectedCounter = repository.getCounter(index);
             }
         }
@@ -73,9 +75,9 @@ public class CounterViewModel extends AndroidViewModel {
         repository.insertThing(entry);
     }
 
-    public void saveCounter(Counter counter){
+    public void deleteCounter(Counter counter){
         repository.deleteThing(counter.getIndex());
-        repository.insertCounter(counter);
+        repository.deleteCounter(counter);
         counters = repository.getAllCounters();
     }
 
@@ -110,7 +112,7 @@ public class CounterViewModel extends AndroidViewModel {
     }
 
     public void insertCounter(Counter counter){
-        repository.updateCounter(counter);
+        repository.insertCounter(counter);
     }
 
     public int countHistory(int index){
@@ -119,11 +121,12 @@ public class CounterViewModel extends AndroidViewModel {
 
     /**
      * The id is written to preferences so the constructor and loadSelectedCounterId restore this
-     * selection on the next start.
+     * selection on the next start. The cached history is dropped, as it may be another counter's.
      */
     public void selectCounter(Counter c){
         selectedCounter = c;
         selectedCounterId = c.getIndex();
+        historyEntries = null;
         preferences.setCounterId(selectedCounterId);
     }
 
@@ -133,7 +136,7 @@ public class CounterViewModel extends AndroidViewModel {
     }
 
     public void updateCounter(Counter counter){
-        repository.deleteCounter(counter);
+        repository.updateCounter(counter);
         counters = repository.getAllCounters();
     }
 

@@ -88,7 +88,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // The counter is selected first, which also stores its id, so the undo action can find it
         // through getSelectedCounter.
         viewModel.selectCounter(counters.get(position));
-        viewModel.saveCounter(counters.get(position));
+        viewModel.deleteCounter(counters.get(position));
         counters = viewModel.getCounters(true);
         adapter.setCounters(counters);
         adapter.notifyItemRemoved(position);
@@ -144,6 +144,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void loadSettings(){
+        // The players of the last resume are released before new ones are made.
+        if(soundEnabled){
+            upSound.release();
+            downSound.release();
+        }
         soundEnabled = SettingsPrefs.isSound(this);
         if(soundEnabled){
             upSound = new SoundPlayer(this, R.raw.sound_up);

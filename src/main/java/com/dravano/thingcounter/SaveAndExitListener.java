@@ -3,7 +3,7 @@ package com.dravano.thingcounter;
 import android.content.DialogInterface;
 
 /**
- * Saves the counter before closing the screen, so the edit is kept when the activity finishes.
+ * Deletes the counter and its history once the user confirms, then closes the screen.
  */
 class SaveAndExitListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class SaveAndExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        counterActivity.viewModel.saveCounter(counterActivity.counter);
+        counterActivity.viewModel.deleteCounter(counterActivity.counter);
         counterActivity.finish();
     }
 

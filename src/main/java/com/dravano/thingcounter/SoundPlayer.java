@@ -15,7 +15,7 @@ public class SoundPlayer extends MediaPlayer {
     int resId;
 
     public SoundPlayer(Context context, int resId){
-        // The descriptor is opened once and reused for every play.
+        // The descriptor is opened once, reused for every play and closed on release.
         descriptor= context.getResources().openRawResourceFd(resId);
         this.resId = resId;
     }
@@ -29,6 +29,16 @@ public class SoundPlayer extends MediaPlayer {
             // prepare runs synchronously, so a short clip is expected.
             prepare();
             start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        try {
+            descriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // Must match the number of cases handled in c.
+            // Must match the number of cases handled in getItem.
             return 2;
         }
 

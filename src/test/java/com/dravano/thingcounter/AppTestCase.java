@@ -1,10 +1,12 @@
 package com.dravano.thingcounter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +65,7 @@ public abstract class AppTestCase {
 
     /** Stores a counter as the editor does for a new one, and returns it as read back. */
     Counter store(Counter counter) {
-        repository.updateCounter(counter);
+        repository.insertCounter(counter);
         return stored(counter.getName());
     }
 
@@ -103,6 +106,22 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Leaves the screen and comes back to it, as after a visit to the settings. */
+    static void leaveAndReturn(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
+    }
+
+    /** Checks that the screen's sound player before a return is released on that return. */
+    static void assertReleasedOnReturn(Activity screen) throws Exception {
+        Field upSound = screen.getClass().getDeclaredField("upSound");
+        upSound.setAccessible(true);
+        MediaPlayer before = (MediaPlayer) upSound.get(screen);
+        leaveAndReturn(screen);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
     }
 
     static View card(MainActivity main, int position) {

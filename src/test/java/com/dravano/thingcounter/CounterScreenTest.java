@@ -143,5 +143,10 @@ public class CounterScreenTest extends AppTestCase {
         upSound.setAccessible(true);
         assertTrue(((MediaPlayer) upSound.get(screen)).isPlaying());
         assertEquals(60L, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        // Each return makes new players; the old ones are released, also when sound was turned off.
+        assertReleasedOnReturn(screen);
+        SettingsPrefs.setSound(app, false);
+        assertReleasedOnReturn(screen);
     }
 }

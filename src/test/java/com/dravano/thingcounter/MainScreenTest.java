@@ -56,6 +56,29 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void historyGoesToTheTappedCounterAfterAnotherWasOpened() {
+        int second = counter("Second", 1000L).getIndex();
+        int first = counter("First", 2000L).getIndex();
+        MainActivity main = open(MainActivity.class);
+        click(card(main, 1), R.id.b_increase);
+        click(card(main, 0), R.id.b_increase);
+        card(main, 1).performClick();
+        idle();
+        click(card(main, 1), R.id.b_increase);
+        assertEquals(7, repository.getThings(first).get(0).getValue());
+        assertEquals(9, repository.getThings(second).get(0).getValue());
+    }
+
+    @Test
+    public void soundPlayersAreReleasedOnReturn() throws Exception {
+        SettingsPrefs.setSound(app, true);
+        MainActivity main = open(MainActivity.class);
+        assertReleasedOnReturn(main);
+        SettingsPrefs.setSound(app, false);
+        assertReleasedOnReturn(main);
+    }
+
+    @Test
     public void changeAfterAMinuteAddsAnEntryAndQuickOnesUpdateIt() {
         Counter counter = new Counter("Laps", R.color.colorTeal, 0, 0, 1, 1);
         counter.setSessionStart(TimeUtils.currentTimeMillis() - 120000L);

@@ -58,6 +58,19 @@ public class RulesTest extends AppTestCase {
     }
 
     @Test
+    public void viewModelReturnsTheCounterAndHistoryOfTheAskedId() {
+        int cups = store(new Counter("Cups", R.color.colorGreen, 4, 1, 2, 3)).getIndex();
+        int laps = store(new Counter("Laps", R.color.colorGreen, 9, 1, 2, 3)).getIndex();
+        repository.insertThing(new HistoryEntry(cups, 1, 4, 0L));
+        CounterViewModel model = new CounterViewModel(app);
+        model.getHistory(cups);
+        assertTrue(model.getCounter(laps) != null && model.getHistory(laps).isEmpty());
+        model.getCounter(cups);
+        model.getHistory(laps);
+        assertEquals("Laps", model.getCounter(laps).getName());
+    }
+
+    @Test
     public void selectionIsKeptAcrossScreens() {
         store(new Counter("Cups", R.color.colorGreen, 4, 1, 2, 3));
         Counter laps = new Counter("Laps", R.color.colorGreen, 9, 1, 2, 3);
