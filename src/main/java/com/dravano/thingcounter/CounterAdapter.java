@@ -64,7 +64,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.CounterV
         }
 
         /**
-         * Rewrites only the count text and then calls c with the current position.
+         * Rewrites only the count text and then calls notifyItemChanged with the current position.
          */
         public void refreshValue() {
             valueView.setText(Integer.toString(counters.get(getAdapterPosition()).getCount()));

@@ -48,14 +48,16 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   /**
-   * Runs the insert between c and e, with k called only after the insert succeeds.
+   * Runs the insert between beginTransaction and endTransaction, with setTransactionSuccessful
+   * called only after the insert succeeds.
    */
   @Override
   public void insertCounter(Counter counter) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      // If the insert throws, k is skipped, and e in the finally block still runs.
+      // If the insert throws, setTransactionSuccessful is skipped, and endTransaction in the
+      // finally block still runs.
       __insertionAdapterOfCounter.insert(counter);
       __db.setTransactionSuccessful();
     } finally {
@@ -76,7 +78,7 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   /**
-   * Deletes by id inside the same c, k, e sequence, so nothing is committed when it fails.
+   * Deletes by id inside the same transaction sequence, so nothing is committed when it fails.
    */
   @Override
   public void deleteCounter(Counter counter) {
@@ -91,8 +93,8 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   /**
-   * Acquires the shared statement before c and releases it after e, so it is never handed out
-   * twice at once.
+   * Acquires the shared statement before beginTransaction and releases it after endTransaction,
+   * so it is never handed out twice at once.
    */
   @Override
   public void deleteAllCounters() {

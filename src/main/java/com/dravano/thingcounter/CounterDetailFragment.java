@@ -59,7 +59,7 @@ public class CounterDetailFragment extends androidx.fragment.app.Fragment {
         resetsNumberView = view.findViewById(R.id.tv_resets_number);
         setupTimeView = view.findViewById(R.id.tv_setup_time);
 
-        // counter is set only when arguments were present in c. The fragment must be built through
+        // counter is set only when arguments were present in onCreate. The fragment must be built through
         // newInstance, or these calls fail on null.
         nameView.setText(counter.getName());
         valueView.setText(Integer.toString(counter.getCount()));

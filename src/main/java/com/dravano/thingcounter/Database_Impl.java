@@ -56,7 +56,7 @@ public final class Database_Impl extends Database {
 
 /**
  * Creates and checks counter_table and history_table. The CREATE statements and the column maps in
- * g must describe the same columns as the Counter and HistoryEntry entities.
+ * validateMigration must describe the same columns as the Counter and HistoryEntry entities.
  */
 class DatabaseCallback extends androidx.room.RoomOpenHelper.Delegate {
     final Database_Impl database;
@@ -71,7 +71,7 @@ class DatabaseCallback extends androidx.room.RoomOpenHelper.Delegate {
         public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase supportSqliteDb) {
             supportSqliteDb.execSQL("CREATE TABLE IF NOT EXISTS `counter_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` INTEGER NOT NULL, `value` INTEGER NOT NULL, `reset_value` INTEGER NOT NULL, `increase_value` INTEGER NOT NULL, `decrease_value` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `last_reset_time` INTEGER NOT NULL, `reset_number` INTEGER NOT NULL, `last_changed_time` INTEGER NOT NULL)");
             // `intex` is the stored column name that HistoryEntry maps its index field to, so the
-            // spelling must stay identical here, in g and in the entity.
+            // spelling must stay identical here, in validateMigration and in the entity.
             supportSqliteDb.execSQL("CREATE TABLE IF NOT EXISTS `history_table` (`entryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `counter_id` INTEGER NOT NULL, `intex` INTEGER NOT NULL, `value` INTEGER NOT NULL, `entry_time` INTEGER NOT NULL)");
             supportSqliteDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // This row records the schema identity hash next to the tables. Keep it in step with

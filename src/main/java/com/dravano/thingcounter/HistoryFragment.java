@@ -49,7 +49,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment {
         View view = getView();
         recyclerView = view.findViewById(R.id.history_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // adapter exists only if arguments were present in c, so the fragment must be created
+        // adapter exists only if arguments were present in onCreate, so the fragment must be created
         // through newInstance.
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

@@ -108,19 +108,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Leaves the screen and comes back to it, as after a visit to the settings. */
-    static void leaveAndReturn(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        idle();
-    }
-
-    /** Checks that the screen's sound player before a return is released on that return. */
+    /** Leaves the screen and comes back, as after a visit to the settings; the old player is released. */
     static void assertReleasedOnReturn(Activity screen) throws Exception {
         Field upSound = screen.getClass().getDeclaredField("upSound");
         upSound.setAccessible(true);
         MediaPlayer before = (MediaPlayer) upSound.get(screen);
-        leaveAndReturn(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
     }
 
