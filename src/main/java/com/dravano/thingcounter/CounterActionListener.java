@@ -15,7 +15,7 @@ class CounterActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        counterActivity.decrement();
+        counterActivity.increment();
     }
 
 }

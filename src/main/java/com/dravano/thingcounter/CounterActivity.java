@@ -24,7 +24,7 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
      * Applies the counter's decrement, updates its history and
      * database entry, plays the down sound and vibrates
      */
-    final void increment() {
+    final void decrement() {
         counter.decrement();
         valueText.setText(Integer.toString(counter.getCount()));
         // Updates current counter instance in database
@@ -59,7 +59,7 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
      * Applies the counter's increment, updates its history and
      * database entry, plays the up sound and vibrates
      */
-    final void decrement() {
+    final void increment() {
         counter.increment();
         valueText.setText(Integer.toString(counter.getCount()));
         // Updates current counter instance in database
@@ -134,11 +134,10 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                    // Volume down calls increment() and volume up calls decrement().
-                    increment();
+                    decrement();
                     break;
                 case KeyEvent.KEYCODE_VOLUME_UP:
-                    decrement();
+                    increment();
                     break;
                 case KeyEvent.KEYCODE_BACK:
                     // Back must be handled here because the event never reaches super.

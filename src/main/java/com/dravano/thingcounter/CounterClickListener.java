@@ -15,7 +15,7 @@ class CounterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        counterActivity.increment();
+        counterActivity.decrement();
     }
 
 }

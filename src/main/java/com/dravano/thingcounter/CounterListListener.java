@@ -15,7 +15,7 @@ class CounterListListener implements CounterAdapter.CounterActionListener {
     // Method called when the "Increase" action is triggered for a counter at a specific position
     @Override
     public void onIncrease(int position) {
-        activity.decreaseCounter(position); // Increment the counter at the given position
+        activity.increaseCounter(position); // Increment the counter at the given position
         // Increase and decrease log the same event name, so analytics cannot tell them apart.
         activity.analytics.logEvent("item_use", null); // Log an analytics event
     }
@@ -23,7 +23,7 @@ class CounterListListener implements CounterAdapter.CounterActionListener {
     // Method called when the "Decrease" action is triggered for a counter at a specific position
     @Override
     public void onDecrease(int position) {
-        activity.increaseCounter(position); // Decrement the counter at the given position
+        activity.decreaseCounter(position); // Decrement the counter at the given position
         activity.analytics.logEvent("item_use", null); // Log an analytics event
     }
 

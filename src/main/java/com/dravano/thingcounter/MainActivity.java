@@ -42,7 +42,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     private boolean vibrationEnabled, soundEnabled, keepScreenOn;
     private Vibrator vibrator;
 
-    final void increaseCounter(int position) {
+    final void decreaseCounter(int position) {
         counters.get(position).decrement();
         // The change is stored before the history step, because updateLatestHistoryEntry reads the
         // count back from the repository.
@@ -66,10 +66,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         vibrate();
     }
 
-    final void decreaseCounter(int position) {
+    final void increaseCounter(int position) {
         counters.get(position).increment();
         viewModel.updateCounter(counters.get(position));
-        // Same one-minute rule as in increaseCounter.
+        // Same one-minute rule as in decreaseCounter.
         if(((TimeUtils.currentTimeMillis() - counters.get(position).getSessionStart()) <= 60000L) && (viewModel.getHistory(counters.get(position).getIndex()).size() != 0)){
             viewModel.updateLatestHistoryEntry(counters.get(position).getIndex());
 
