@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Marks the tapped view as selected and stores the blue colour resource in the goal field.
+ * Marks the tapped view as selected and stores the blue colour resource in the colour field.
  */
 class BlueColorListener implements View.OnClickListener {
     final CounterEditorActivity activity;
@@ -20,6 +20,6 @@ class BlueColorListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.selectColor(view.getId());
         // It stores the resource id, which is later resolved by getColor in the adapter.
-        activity.counter.setGoal(R.color.colorBlue);
+        activity.counter.setColor(R.color.colorBlue);
     }
 }

@@ -3,7 +3,7 @@ package com.dravano.thingcounter;
 import android.content.Context;
 
 /**
- * One counter: its count, the steps for changing it, a goal, and timing fields in epoch
+ * One counter: its count, the steps for changing it, a colour, and timing fields in epoch
  * milliseconds.
  */
 public class Counter {
@@ -16,7 +16,7 @@ public class Counter {
     private int decrementStep;
     private int restartCount;
     private long lastStart;
-    private int goal;
+    private int color;
     private long createdAt;
     private long sessionStart;
 
@@ -27,9 +27,9 @@ public class Counter {
     /**
      * startCount sets the current value; initialCount is the value restart goes back to.
      */
-    public Counter(String name, int goal, int startCount, int initialCount, int step, int decrementStep) {
+    public Counter(String name, int color, int startCount, int initialCount, int step, int decrementStep) {
         this.name = name;
-        this.goal = goal;
+        this.color = color;
         this.count = startCount;
         this.initialCount = initialCount;
         this.step = step;
@@ -64,8 +64,8 @@ public class Counter {
         count -= decrementStep;
     }
 
-    public void setGoal(int goal) {
-        this.goal = goal;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void setSessionStart(long sessionStart) {
@@ -76,8 +76,8 @@ public class Counter {
         this.name = name;
     }
 
-    public int getGoal() {
-        return goal;
+    public int getColor() {
+        return color;
     }
 
     public void setDecrementStep(int decrementStep) {

@@ -161,19 +161,19 @@ public class CounterActivity extends androidx.appcompat.app.AppCompatActivity {
         valueText.setKeepScreenOn(keepScreenOn);
         ImageView decreaseButton = findViewById(R.id.b_decrease);
         if (decreaseButton.getBackground() instanceof ShapeDrawable) {
-            ((ShapeDrawable) decreaseButton.getBackground().mutate()).getPaint().setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
+            ((ShapeDrawable) decreaseButton.getBackground().mutate()).getPaint().setColor(androidx.core.content.ContextCompat.getColor(this, counter.getColor()));
         } else if (decreaseButton.getBackground() instanceof GradientDrawable) {
-            ((GradientDrawable) decreaseButton.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
+            ((GradientDrawable) decreaseButton.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getColor()));
         } else if (decreaseButton.getBackground() instanceof ColorDrawable) {
-            ((ColorDrawable) decreaseButton.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
+            ((ColorDrawable) decreaseButton.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getColor()));
         }
         ViewGroup layout = findViewById(R.id.cl_value);
         if (layout.getBackground() instanceof ShapeDrawable) {
-            ((ShapeDrawable) layout.getBackground().mutate()).getPaint().setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
+            ((ShapeDrawable) layout.getBackground().mutate()).getPaint().setColor(androidx.core.content.ContextCompat.getColor(this, counter.getColor()));
         } else if (layout.getBackground() instanceof GradientDrawable) {
-            ((GradientDrawable) layout.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
+            ((GradientDrawable) layout.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getColor()));
         } else if (layout.getBackground() instanceof ColorDrawable) {
-            ((ColorDrawable) layout.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getGoal()));
+            ((ColorDrawable) layout.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(this, counter.getColor()));
         }
         // Runs on every resume, so the tick listener is replaced and the chronometer restarted
         // each time.

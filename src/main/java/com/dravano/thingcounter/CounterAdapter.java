@@ -92,9 +92,9 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.CounterV
     public void onBindViewHolder(CounterViewHolder holder, int position) {
         holder.nameView.setText(counters.get(position).getName());
         holder.valueView.setText(Integer.toString(counters.get(position).getCount()));
-        // The goal field is used as a colour resource id, so it has to hold a valid R.color value
+        // The color field is a colour resource id, so it has to hold a valid R.color value
         // or getColor throws.
-        holder.cardView.setCardBackgroundColor(context.getResources().getColor(counters.get(position).getGoal()));
+        holder.cardView.setCardBackgroundColor(context.getResources().getColor(counters.get(position).getColor()));
     }
 
     /**

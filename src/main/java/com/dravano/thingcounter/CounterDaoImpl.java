@@ -160,8 +160,7 @@ public final class CounterDaoImpl implements CounterDao {
       // Columns are looked up by name, so a change in column order does not break the mapping.
       final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      // The color column is read back into the goal field.
-      final int _cursorIndexOfGoal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final int _cursorIndexOfInitialCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reset_value");
       final int _cursorIndexOfStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "increase_value");
@@ -177,7 +176,7 @@ public final class CounterDaoImpl implements CounterDao {
         _item = new Counter();
         _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
         _item.setName(_cursor.getString(_cursorIndexOfName));
-        _item.setGoal(_cursor.getInt(_cursorIndexOfGoal));
+        _item.setColor(_cursor.getInt(_cursorIndexOfColor));
         _item.setCount(_cursor.getInt(_cursorIndexOfCount));
         _item.setInitialCount(_cursor.getInt(_cursorIndexOfInitialCount));
         _item.setStep(_cursor.getInt(_cursorIndexOfStep));
@@ -210,7 +209,7 @@ public final class CounterDaoImpl implements CounterDao {
     try {
       final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfGoal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final int _cursorIndexOfInitialCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reset_value");
       final int _cursorIndexOfStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "increase_value");
@@ -225,7 +224,7 @@ public final class CounterDaoImpl implements CounterDao {
         _result = new Counter();
         _result.setIndex(_cursor.getInt(_cursorIndexOfIndex));
         _result.setName(_cursor.getString(_cursorIndexOfName));
-        _result.setGoal(_cursor.getInt(_cursorIndexOfGoal));
+        _result.setColor(_cursor.getInt(_cursorIndexOfColor));
         _result.setCount(_cursor.getInt(_cursorIndexOfCount));
         _result.setInitialCount(_cursor.getInt(_cursorIndexOfInitialCount));
         _result.setStep(_cursor.getInt(_cursorIndexOfStep));

@@ -63,8 +63,7 @@ public class CounterDetailFragment extends androidx.fragment.app.Fragment {
         // newInstance, or these calls fail on null.
         nameView.setText(counter.getName());
         valueView.setText(Integer.toString(counter.getCount()));
-        // getGoal is used as a color resource id here.
-        colorView.setBackgroundColor(getResources().getColor(counter.getGoal()));
+        colorView.setBackgroundColor(getResources().getColor(counter.getColor()));
         resetValueView.setText(Integer.toString(counter.getInitialCount()));
         lastChangeView.setText(TimeUtils.formatDateTime(counter.getSessionStart()));
         lastResetView.setText(TimeUtils.formatDateTime(counter.getLastStart()));

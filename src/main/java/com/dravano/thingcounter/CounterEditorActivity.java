@@ -84,8 +84,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
 
 
     private void fillFields() {
-        // Reads getGoal() as the colour resource id to highlight.
-        this.highlightColor(counter.getGoal());
+        // Reads getColor() as the colour resource id to highlight.
+        this.highlightColor(counter.getColor());
         if (counter.getName() != "")
             nameEdit.setText(counter.getName());
         valueEdit.setText(Integer.toString(counter.getCount()));

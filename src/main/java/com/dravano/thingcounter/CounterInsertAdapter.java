@@ -29,8 +29,7 @@ class CounterInsertAdapter extends androidx.room.EntityInsertionAdapter<Counter>
     } else {
       stmt.bindString(2, value.getName());
     }
-    // The goal value is stored in the color column.
-    stmt.bindLong(3, value.getGoal());
+    stmt.bindLong(3, value.getColor());
     stmt.bindLong(4, value.getCount());
     stmt.bindLong(5, value.getInitialCount());
     stmt.bindLong(6, value.getStep());

@@ -28,8 +28,7 @@ class CounterUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<C
     } else {
       stmt.bindString(2, value.getName());
     }
-    // The goal is written to the color column, in the same order as in the insert.
-    stmt.bindLong(3, value.getGoal());
+    stmt.bindLong(3, value.getColor());
     stmt.bindLong(4, value.getCount());
     stmt.bindLong(5, value.getInitialCount());
     stmt.bindLong(6, value.getStep());

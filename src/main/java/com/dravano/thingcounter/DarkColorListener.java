@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Marks the tapped colour view as selected and stores the dark colour resource as the counter's
- * goal.
+ * colour.
  */
 class DarkColorListener implements View.OnClickListener {
     final CounterEditorActivity activity;
@@ -22,6 +22,6 @@ class DarkColorListener implements View.OnClickListener {
         activity.selectColor(view.getId());
         // It stores the resource id, not the colour value, because the adapter resolves it with
         // getColor.
-        activity.counter.setGoal(R.color.colorDark);
+        activity.counter.setColor(R.color.colorDark);
     }
 }

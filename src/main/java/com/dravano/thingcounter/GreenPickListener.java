@@ -18,6 +18,6 @@ class GreenPickListener implements View.OnClickListener {
         // Moves the picker highlight to this view first, then stores the green colour resource id
         // on the counter.
         this.editor.selectColor(this.colorView.getId());
-        this.editor.counter.setGoal(R.color.colorGreen);
+        this.editor.counter.setColor(R.color.colorGreen);
     }
 }

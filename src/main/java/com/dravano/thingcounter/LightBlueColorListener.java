@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Marks the tapped view as selected and stores the light blue colour resource in the goal field.
+ * Marks the tapped view as selected and stores the light blue colour resource in the colour field.
  */
 class LightBlueColorListener implements View.OnClickListener {
     final CounterEditorActivity activity;
@@ -20,6 +20,6 @@ class LightBlueColorListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.selectColor(view.getId());
         // It stores the resource id, which the adapter resolves when it sets the card background.
-        activity.counter.setGoal(R.color.colorLightBlue);
+        activity.counter.setColor(R.color.colorLightBlue);
     }
 }

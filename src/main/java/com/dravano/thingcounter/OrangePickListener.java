@@ -18,6 +18,6 @@ class OrangePickListener implements View.OnClickListener {
         // Moves the picker highlight to this view first, then stores the orange colour resource id
         // on the counter.
         this.editor.selectColor(this.colorView.getId());
-        this.editor.counter.setGoal(R.color.colorOrange);
+        this.editor.counter.setColor(R.color.colorOrange);
     }
 }

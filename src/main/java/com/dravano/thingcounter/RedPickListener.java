@@ -18,6 +18,6 @@ class RedPickListener implements View.OnClickListener {
         // Moves the picker highlight to this view first, then stores the red colour resource id on
         // the counter.
         this.editor.selectColor(this.colorView.getId());
-        this.editor.counter.setGoal(R.color.colorRed);
+        this.editor.counter.setColor(R.color.colorRed);
     }
 }

@@ -28,7 +28,7 @@ public class StatisticsActivity extends AppCompatActivity {
     private void initViewModel() {
         // The view model is scoped to this activity and kept across configuration changes.
         viewModel = ViewModelProviders.of(this).get(CounterViewModel.class);
-        // The counter must be loaded before the toolbar step, which reads its name and goal.
+        // The counter must be loaded before the toolbar step, which reads its name and colour.
         counter = viewModel.getSelectedCounter();
     }
 
@@ -47,8 +47,8 @@ public class StatisticsActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
 
         TabLayout tabLayout=findViewById(R.id.tabs);
-        // The tab bar colour is derived from the counter's goal.
-        tabLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this,counter.getGoal()));
+        // The tab bar colour is the counter's colour.
+        tabLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this,counter.getColor()));
         // These two listeners keep the pager and the tabs in sync in both directions.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));

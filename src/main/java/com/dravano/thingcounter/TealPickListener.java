@@ -18,6 +18,6 @@ class TealPickListener implements View.OnClickListener {
         // Moves the picker highlight to this view first, then stores the teal colour resource id
         // on the counter.
         this.editor.selectColor(this.colorView.getId());
-        this.editor.counter.setGoal(R.color.colorTeal);
+        this.editor.counter.setColor(R.color.colorTeal);
     }
 }

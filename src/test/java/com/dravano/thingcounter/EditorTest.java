@@ -51,7 +51,7 @@ public class EditorTest extends AppTestCase {
         assertEquals("Cups", text(card(main, 0), R.id.tv_name));
         assertEquals("4", text(card(main, 0), R.id.tv_value));
         Counter stored = stored("Cups");
-        assertEquals(R.color.colorOrange, stored.getGoal());
+        assertEquals(R.color.colorOrange, stored.getColor());
         assertEquals(1, stored.getInitialCount());
         assertEquals(2, stored.getStep());
         assertEquals(3, stored.getDecrementStep());
@@ -89,7 +89,7 @@ public class EditorTest extends AppTestCase {
         for (int i = 0; i < swatches.length; i++) {
             click(editor, swatches[i]);
             assertEquals(swatches[i], holder.getContent().getId());
-            assertEquals(colours[i], editor.counter.getGoal());
+            assertEquals(colours[i], editor.counter.getColor());
         }
 
         View advanced = editor.findViewById(R.id.cl_advanced_settings);
