@@ -41,13 +41,13 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.CounterV
         public CounterViewHolder(View v) {
             super(v);
 
-            decreaseButton = (Button) v.findViewById(R.id.b_decrease);
-            increaseButton = (Button) v.findViewById(R.id.b_increase);
+            decreaseButton = v.findViewById(R.id.b_decrease);
+            increaseButton = v.findViewById(R.id.b_increase);
             decreaseView = v.findViewById(R.id.v_decrease);
             increaseView = v.findViewById(R.id.v_increase);
-            nameView = (TextView) v.findViewById(R.id.tv_name);
-            valueView = (TextView) v.findViewById(R.id.tv_value);
-            cardView = (CardView) v.findViewById(R.id.card);
+            nameView = v.findViewById(R.id.tv_name);
+            valueView = v.findViewById(R.id.tv_value);
+            cardView = v.findViewById(R.id.card);
 
             // The four buttons and views all hold this holder and read its position at click time,
             // so a recycled holder reports the row it shows now.

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Placeholder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -77,7 +78,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
 
     final void showAdvancedSettings() {
         androidx.transition.TransitionManager.beginDelayedTransition(advancedWidget);
-        advancedExpandedConstraints.applyTo((ConstraintLayout) advancedWidget);
+        advancedExpandedConstraints.applyTo(advancedWidget);
         // Fades the panel in over 400 ms. It needs the non-landscape bindings from bindViews.
         advancedSettings.animate().alpha(1.0f).setDuration(400).start();
     }
@@ -110,7 +111,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
 
     final void hideAdvancedSettings() {
         androidx.transition.TransitionManager.beginDelayedTransition(advancedWidget);
-        advancedCollapsedConstraints.applyTo((ConstraintLayout) advancedWidget);
+        advancedCollapsedConstraints.applyTo(advancedWidget);
         // Fades the panel out over 400 ms. Like show, it fails in landscape, where these fields
         // stay null.
         advancedSettings.animate().alpha(0.0f).setDuration(400).start();
@@ -136,7 +137,7 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
             // connection between the button and the settings panel.
             advancedCollapsedConstraints.clone(advancedWidget);
             advancedExpandedConstraints.clone(advancedWidget);
-            advancedExpandedConstraints.connect(R.id.b_advanced_settings, 3, R.id.cl_advanced_settings, 4);
+            advancedExpandedConstraints.connect(R.id.b_advanced_settings, ConstraintSet.TOP, R.id.cl_advanced_settings, ConstraintSet.BOTTOM);
         }
         // EditText
         nameEdit = findViewById(R.id.et_name);

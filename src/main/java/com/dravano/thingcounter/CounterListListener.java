@@ -2,6 +2,8 @@ package com.dravano.thingcounter;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 // Implementation of CounterAdapter.CounterActionListener interface
 class CounterListListener implements CounterAdapter.CounterActionListener {
 
@@ -30,9 +32,9 @@ class CounterListListener implements CounterAdapter.CounterActionListener {
     // Method called when a counter card is clicked at a specific position
     @Override
     public void onCardClick(int position) {
-        // -1 means the card has no adapter position, for example while it is being removed.
-        // Skipping it keeps counters.get in range.
-        if (position != -1) { // Check if the position is valid
+        // NO_POSITION means the card has no adapter position, for example while it is being
+        // removed. Skipping it keeps counters.get in range.
+        if (position != RecyclerView.NO_POSITION) { // Check if the position is valid
             // The selection is saved to preferences before CounterActivity starts, so that screen
             // can read it.
             activity.viewModel.selectCounter(activity.counters.get(position)); // Select the counter

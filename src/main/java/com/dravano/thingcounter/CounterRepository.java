@@ -76,7 +76,7 @@ public class CounterRepository {
      */
     public List<Counter> getAllCounters() {
         try {
-            return (List<Counter>) new GetAllCountersTask(dao).execute().get();
+            return new GetAllCountersTask(dao).execute().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -94,7 +94,7 @@ public class CounterRepository {
      */
     public List<HistoryEntry> getThings(int counterId) {
         try {
-            return (List<HistoryEntry>) new GetThingsTask(dao).execute(counterId).get();
+            return new GetThingsTask(dao).execute(counterId).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -91,7 +91,7 @@ class DatabaseCallback extends androidx.room.RoomOpenHelper.Delegate {
             if (database.mCallbacks != null) {
                 int size = database.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((androidx.room.RoomDatabase.Callback) database.mCallbacks.get(i)).onCreate(supportSqliteDb);
+                    database.mCallbacks.get(i).onCreate(supportSqliteDb);
                 }
             }
         }
@@ -103,7 +103,7 @@ class DatabaseCallback extends androidx.room.RoomOpenHelper.Delegate {
             if (database.mCallbacks != null) {
                 int size = database.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((androidx.room.RoomDatabase.Callback) database.mCallbacks.get(i)).onOpen(supportSqliteDb);
+                    database.mCallbacks.get(i).onOpen(supportSqliteDb);
                 }
             }
         }

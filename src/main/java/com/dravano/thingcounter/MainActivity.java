@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,7 +139,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // Swipe in both horizontal directions, no dragging
-        new androidx.recyclerview.widget.ItemTouchHelper(new SwipeDeleteCallback(this, 0, 12)).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(new SwipeDeleteCallback(this, 0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT)).attachToRecyclerView(recyclerView);
 
         adapter.notifyDataSetChanged();
     }

@@ -21,9 +21,9 @@ class SwipeDeleteCallback extends androidx.recyclerview.widget.ItemTouchHelper.S
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Get the swiped position
         int position = viewHolder.getAdapterPosition();
-        // -1 means the holder no longer has an adapter position, so counters.get would be out of
-        // range.
-        if (position != -1) { // Check if the position is valid
+        // NO_POSITION means the holder no longer has an adapter position, so counters.get would be
+        // out of range.
+        if (position != RecyclerView.NO_POSITION) { // Check if the position is valid
             activity.deleteCounter(position); // Delete the counter at the given position
             activity.analytics.logEvent("item_remove", null); // Log an analytics event
         }

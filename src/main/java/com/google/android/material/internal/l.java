@@ -1,6 +1,7 @@
 package com.google.android.material.internal;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
@@ -17,8 +18,7 @@ public class l {
     private float c;
 
     public l(final a_2 callback) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.a = new TextPaint(1);
+        this.a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.b = new k(this);
         this.d = true;
         // Starts with an empty reference, so e.get() is null until a callback is set.
