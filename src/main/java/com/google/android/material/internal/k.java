@@ -7,19 +7,19 @@ import android.graphics.Typeface;
  * callback, if one is still alive.
  */
 class k extends com.google.android.material.resources.TextAppearanceFontCallback {
-    final l a;
+    final l helper;
 
     k(final l helper) {
         super();
-        this.a = helper;
+        this.helper = helper;
     }
 
     @Override
     public void onFontRetrievalFailed(final int n) {
-        this.a.d = true;
-        final l.a_2 callback = this.a.e.get();
+        this.helper.textWidthDirty = true;
+        final l.TextDrawableDelegate callback = this.helper.delegate.get();
         if (callback != null) {
-            callback.a();
+            callback.onTextSizeChange();
         }
     }
 
@@ -29,10 +29,10 @@ class k extends com.google.android.material.resources.TextAppearanceFontCallback
         if (skipUpdate) {
             return;
         }
-        this.a.d = true;
-        final l.a_2 callback = this.a.e.get();
+        this.helper.textWidthDirty = true;
+        final l.TextDrawableDelegate callback = this.helper.delegate.get();
         if (callback != null) {
-            callback.a();
+            callback.onTextSizeChange();
         }
     }
 }

@@ -7,95 +7,95 @@ import android.text.TextPaint;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps one TextPaint and caches the last measured text width in c while d is false.
+ * Keeps one TextPaint and caches the last measured text width while textWidthDirty is false.
  */
 public class l {
-    private final TextPaint a;
-    private final com.google.android.material.resources.TextAppearanceFontCallback b;
-    private com.google.android.material.resources.TextAppearance f;
-    boolean d;
-    WeakReference<a_2> e;
-    private float c;
+    private final TextPaint textPaint;
+    private final com.google.android.material.resources.TextAppearanceFontCallback fontCallback;
+    private com.google.android.material.resources.TextAppearance textAppearance;
+    boolean textWidthDirty;
+    WeakReference<TextDrawableDelegate> delegate;
+    private float textWidth;
 
-    public l(final a_2 callback) {
-        this.a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        this.b = new k(this);
-        this.d = true;
-        // Starts with an empty reference, so e.get() is null until a callback is set.
-        this.e = new WeakReference<a_2>(null);
-        this.a(callback);
+    public l(final TextDrawableDelegate callback) {
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.fontCallback = new k(this);
+        this.textWidthDirty = true;
+        // Starts with an empty reference, so delegate.get() is null until a callback is set.
+        this.delegate = new WeakReference<TextDrawableDelegate>(null);
+        this.setDelegate(callback);
     }
 
-    private float a(final CharSequence charSequence) {
+    private float calculateTextWidth(final CharSequence charSequence) {
         if (charSequence == null) {
             return 0.0f;
         }
-        return this.a.measureText(charSequence, 0, charSequence.length());
+        return this.textPaint.measureText(charSequence, 0, charSequence.length());
     }
 
     /**
-     * Only the first call after d is set measures s. Later calls return the cached width even if s
-     * is different, until something sets d again.
+     * Only the first call after textWidthDirty is set measures s. Later calls return the cached
+     * width even if s is different, until something sets textWidthDirty again.
      */
-    public float a(final String s) {
-        if (!this.d) {
-            return this.c;
+    public float getTextWidth(final String s) {
+        if (!this.textWidthDirty) {
+            return this.textWidth;
         }
-        this.c = this.a((CharSequence) s);
-        this.d = false;
-        return this.c;
+        this.textWidth = this.calculateTextWidth(s);
+        this.textWidthDirty = false;
+        return this.textWidth;
     }
 
-    public com.google.android.material.resources.TextAppearance a() {
-        return this.f;
+    public com.google.android.material.resources.TextAppearance getTextAppearance() {
+        return this.textAppearance;
     }
 
     /**
-     * Needs an appearance set through a(textAppearance, context) first, because f starts null.
+     * Needs an appearance set through setTextAppearance first, because textAppearance starts null.
      */
-    public void a(final Context context) {
-        this.f.updateDrawState(context, this.a, this.b);
+    public void updateTextPaintDrawState(final Context context) {
+        this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
     }
 
-    public void a(final com.google.android.material.resources.TextAppearance textAppearance, final Context context) {
+    public void setTextAppearance(final com.google.android.material.resources.TextAppearance textAppearance, final Context context) {
         // Does nothing when the same appearance is passed again. Passing null clears f and still
         // notifies the callback.
-        if (this.f != textAppearance) {
-            if ((this.f = textAppearance) != null) {
-                textAppearance.updateMeasureState(context, this.a, this.b);
-                final a_2 callback = this.e.get();
+        if (this.textAppearance != textAppearance) {
+            if ((this.textAppearance = textAppearance) != null) {
+                textAppearance.updateMeasureState(context, this.textPaint, this.fontCallback);
+                final TextDrawableDelegate callback = this.delegate.get();
                 if (callback != null) {
                     // drawableState is copied from the callback between the two calls on
                     // textAppearance. A cleared callback leaves it unchanged.
-                    this.a.drawableState = callback.getState();
+                    this.textPaint.drawableState = callback.getState();
                 }
-                textAppearance.updateDrawState(context, this.a, this.b);
-                this.d = true;
+                textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
+                this.textWidthDirty = true;
             }
-            final a_2 callback2 = this.e.get();
+            final TextDrawableDelegate callback2 = this.delegate.get();
             if (callback2 != null) {
-                callback2.a();
+                callback2.onTextSizeChange();
                 callback2.onStateChange(callback2.getState());
             }
         }
     }
 
-    public void a(final a_2 callback) {
+    public void setDelegate(final TextDrawableDelegate callback) {
         // Held weakly, so this helper never keeps the callback alive. Every use must check get()
         // for null.
-        this.e = new WeakReference<a_2>(callback);
+        this.delegate = new WeakReference<TextDrawableDelegate>(callback);
     }
 
-    public void a(final boolean dirty) {
-        this.d = dirty;
+    public void setTextWidthDirty(final boolean dirty) {
+        this.textWidthDirty = dirty;
     }
 
-    public TextPaint b() {
-        return this.a;
+    public TextPaint getTextPaint() {
+        return this.textPaint;
     }
 
-    public interface a_2 {
-        void a();
+    public interface TextDrawableDelegate {
+        void onTextSizeChange();
 
         int[] getState();
 

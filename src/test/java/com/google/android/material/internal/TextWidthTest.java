@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 public class TextWidthTest {
 
     /** The delegate that the library's caller hands in; counts how often it is told. */
-    static class Delegate implements l.a_2 {
+    static class Delegate implements l.TextDrawableDelegate {
         int told;
 
         @Override
-        public void a() {
+        public void onTextSizeChange() {
             told++;
         }
 
@@ -35,13 +35,13 @@ public class TextWidthTest {
     @Test
     public void measuresThenKeepsTheWidthUntilMarkedDirty() {
         l helper = new l(new Delegate());
-        helper.b().setTextSize(20f);
-        float shortWidth = helper.a("ab");
-        assertEquals(helper.b().measureText("ab"), shortWidth, 0f);
-        assertEquals(shortWidth, helper.a("a much longer text"), 0f);
-        helper.a(true);
-        float longWidth = helper.a("a much longer text");
-        assertEquals(helper.b().measureText("a much longer text"), longWidth, 0f);
+        helper.getTextPaint().setTextSize(20f);
+        float shortWidth = helper.getTextWidth("ab");
+        assertEquals(helper.getTextPaint().measureText("ab"), shortWidth, 0f);
+        assertEquals(shortWidth, helper.getTextWidth("a much longer text"), 0f);
+        helper.setTextWidthDirty(true);
+        float longWidth = helper.getTextWidth("a much longer text");
+        assertEquals(helper.getTextPaint().measureText("a much longer text"), longWidth, 0f);
         assertNotEquals(shortWidth, longWidth, 0f);
     }
 
@@ -50,18 +50,18 @@ public class TextWidthTest {
         Delegate delegate = new Delegate();
         l helper = new l(delegate);
         k callback = new k(helper);
-        float width = helper.a("ab");
+        float width = helper.getTextWidth("ab");
 
         callback.onFontRetrieved(Typeface.DEFAULT, true);
         assertEquals(0, delegate.told);
-        assertEquals(width, helper.a("a much longer text"), 0f);
+        assertEquals(width, helper.getTextWidth("a much longer text"), 0f);
 
         callback.onFontRetrieved(Typeface.DEFAULT, false);
         assertEquals(1, delegate.told);
-        assertNotEquals(width, helper.a("a much longer text"), 0f);
+        assertNotEquals(width, helper.getTextWidth("a much longer text"), 0f);
 
         callback.onFontRetrievalFailed(1);
         assertEquals(2, delegate.told);
-        assertEquals(helper.b().measureText("ab"), helper.a("ab"), 0f);
+        assertEquals(helper.getTextPaint().measureText("ab"), helper.getTextWidth("ab"), 0f);
     }
 }
