@@ -24,7 +24,7 @@ public class CounterRepository {
     /**
      * This starts two independent tasks, counters and history, with no wait between them.
      */
-    public void resetAll(){
+    public void deleteAll(){
         new ResetCountersTask(dao).execute();
         clearThings();
     }

@@ -107,7 +107,7 @@ public class CounterViewModel extends AndroidViewModel {
         return historyEntries;
     }
 
-    public void deleteHistoryEntry(HistoryEntry entry){
+    public void updateHistoryEntry(HistoryEntry entry){
         repository.updateThing(entry);
     }
 
@@ -132,7 +132,7 @@ public class CounterViewModel extends AndroidViewModel {
 
     public void deleteAll(){
         repository.clearThings();
-        repository.resetAll();
+        repository.deleteAll();
     }
 
     public void updateCounter(Counter counter){
@@ -149,7 +149,7 @@ public class CounterViewModel extends AndroidViewModel {
         historyEntry.setEntryTime(TimeUtils.currentTimeMillis());
         // Read the stored counter so the value is current and belongs to counterId
         historyEntry.setValue(repository.getCounter(counterId).getCount());
-        deleteHistoryEntry(historyEntry);
+        updateHistoryEntry(historyEntry);
     }
 
     public void disableDetailMode(){

@@ -21,14 +21,14 @@ public class SettingsPrefs {
         putBoolean(context, "com.dravano.thingcounter_screen_on",value);
     }
 
-    public static boolean getBoolean2(Context context, String key){
+    public static boolean getBoolean(Context context, String key){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Keys that are missing read as false, so each setting is off until it is first saved.
         return prefs.getBoolean(key,false);
     }
 
     public static boolean isScreenOn(Context context){
-        return getBoolean2(context,"com.dravano.thingcounter_screen_on");
+        return getBoolean(context,"com.dravano.thingcounter_screen_on");
     }
 
     public static void setSound(Context context, boolean value){
@@ -36,7 +36,7 @@ public class SettingsPrefs {
     }
 
     public static boolean isSound(Context context){
-        return getBoolean2(context,"com.dravano.thingcounter_sound");
+        return getBoolean(context,"com.dravano.thingcounter_sound");
     }
 
     public static void setVibration(Context context, boolean value){
@@ -44,7 +44,7 @@ public class SettingsPrefs {
     }
 
     public static boolean isVolumeButtons(Context context){
-        return getBoolean2(context,"com.dravano.thingcounter_volume_buttons");
+        return getBoolean(context,"com.dravano.thingcounter_volume_buttons");
     }
 
     public static void setVolumeButtons(Context context, boolean value){
@@ -52,7 +52,7 @@ public class SettingsPrefs {
     }
 
     public static boolean isVibration(Context context){
-        return getBoolean2(context,"com.dravano.thingcounter_vibration");
+        return getBoolean(context,"com.dravano.thingcounter_vibration");
     }
 
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class StatisticsActivity extends AppCompatActivity {
 
-    private List<HistoryEntry> things;
+    private List<HistoryEntry> historyEntries;
     private Counter counter;
     private StatisticsPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -63,8 +63,7 @@ public class StatisticsActivity extends AppCompatActivity {
     private void refreshData() {
         viewModel.loadSelectedCounterId();
         counter = viewModel.getSelectedCounter();
-        // Here "things" are history entries of the selected counter.
-        things = viewModel.reloadHistory(true);
+        historyEntries = viewModel.reloadHistory(true);
     }
 
     @Override
