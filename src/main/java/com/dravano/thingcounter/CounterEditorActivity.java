@@ -28,8 +28,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
     boolean advancedVisible;
     private ConstraintLayout advancedSettings;
     private ConstraintLayout advancedWidget;
-    private androidx.constraintlayout.widget.ConstraintSet advancedExpandedConstraints;
-    private androidx.constraintlayout.widget.ConstraintSet advancedCollapsedConstraints;
+    private ConstraintSet advancedExpandedConstraints;
+    private ConstraintSet advancedCollapsedConstraints;
     private Placeholder colorHolder;
     private FirebaseAnalytics firebaseAnalytics;
     // region LOGIC
@@ -131,8 +131,8 @@ public class CounterEditorActivity extends androidx.appcompat.app.AppCompatActiv
             Button advancedSettingsButton = findViewById(R.id.b_advanced_settings);
             advancedSettingsButton.setOnClickListener(new ModeToggleListener(this));
 
-            advancedExpandedConstraints = new androidx.constraintlayout.widget.ConstraintSet();
-            advancedCollapsedConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+            advancedExpandedConstraints = new ConstraintSet();
+            advancedCollapsedConstraints = new ConstraintSet();
             // Both sets start from the widget's current layout. The expanded one adds one extra
             // connection between the button and the settings panel.
             advancedCollapsedConstraints.clone(advancedWidget);
